@@ -31,7 +31,7 @@ class NextPageThread extends Thread
 			{
 				if(outer.m != 0)
 					imonth = outer.m;
-				idom: for(;idom < 31; idom++)
+				idom: for(;idom <= 31; idom++)
 				{
 					outer.waitCanvas.repaint((outer.waitCanvas.getWidth() - outer.sf.charsWidth(outer.ResultStr,0,outer.ResultStr.length)+2)/2, outer.waitCanvas.getHeight()/8 -1, outer.sf.charsWidth(outer.ResultStr,0,outer.ResultStr.length)+2, outer.sf.getHeight());
 					outer.waitCanvas.serviceRepaints();

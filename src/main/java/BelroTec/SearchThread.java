@@ -26,7 +26,7 @@ class SearchThread extends Thread
 			{
 				if(outer.m != 0)
 					imonth = outer.m;
-				idom: for(int idom=1; idom < 31; idom++)
+				idom: for(int idom=1; idom <= 31; idom++)
 				{
 					// Only the counter strip is repainted, and serviceRepaints waits for it, so
 					// the counter and spinner advance once per date tested.
