@@ -40,7 +40,7 @@ public class BelroTec_2 extends MIDlet implements CommandListener
 	Font f, sf;
 	char[] LoadingStr = "Cargando...".toCharArray();
 	char[] SearchingStr = "Buscando...".toCharArray();
-	char[] ResultStr = "Resultados    0   ".toCharArray();
+	char[] ResultStr = "Resultados   0   ".toCharArray();
 	Image img;
 	boolean started;
 	int turner;
