@@ -8,9 +8,9 @@ class NextPageThread extends Thread
 {
 	private final BelroTec_2 outer;
 
-	NextPageThread(BelroTec_2 day)
+	NextPageThread(BelroTec_2 outer)
 	{
-		this.outer = day;
+		this.outer = outer;
 	}
 
 	public void run()

@@ -8,9 +8,9 @@ class PrevPageThread extends Thread
 {
 	private final BelroTec_2 outer;
 
-	PrevPageThread(BelroTec_2 day)
+	PrevPageThread(BelroTec_2 outer)
 	{
-		this.outer = day;
+		this.outer = outer;
 	}
 
 	public void run()

@@ -11,9 +11,9 @@ class ResultCanvas extends Canvas
 {
 	private final BelroTec_2 outer;
 
-	ResultCanvas(BelroTec_2 day)
+	ResultCanvas(BelroTec_2 outer)
 	{
-		this.outer = day;
+		this.outer = outer;
 	}
 
 	public void paint(Graphics g)

@@ -8,9 +8,9 @@ class SearchThread extends Thread
 {
 	private final BelroTec_2 outer;
 
-	SearchThread(BelroTec_2 day)
+	SearchThread(BelroTec_2 outer)
 	{
-		this.outer = day;
+		this.outer = outer;
 	}
 
 	public void run()
