@@ -17,9 +17,9 @@ class NextPageThread extends Thread
 	{
 		// curPage advances before the lookup, so the search resumes from the first date of the new
 		// page.
-		Integer nextdate = (Integer)outer.searchV.elementAt(++outer.curPage);
+		Integer pageStart = (Integer)outer.searchV.elementAt(++outer.curPage);
 		// Unpacks the year*10000+month*100+day value stored when the page start was recorded.
-		int idom = nextdate.intValue(), iyear = idom/10000, imonth = (idom%10000)/100;
+		int idom = pageStart.intValue(), iyear = idom/10000, imonth = (idom%10000)/100;
 		idom %= 100;
 		System.out.println(idom+"/"+imonth+"/"+iyear);
 		Calendar cln = Calendar.getInstance();

@@ -17,9 +17,9 @@ class PrevPageThread extends Thread
 	{
 		// curPage steps back before the lookup, so the search restarts from the first date
 		// recorded for the previous page.
-		Integer nextdate = (Integer)outer.searchV.elementAt(--outer.curPage);
+		Integer pageStart = (Integer)outer.searchV.elementAt(--outer.curPage);
 		// Unpacks the year*10000+month*100+day value saved in searchV.
-		int idom = nextdate.intValue(), iyear = idom/10000, imonth = (idom%10000)/100;
+		int idom = pageStart.intValue(), iyear = idom/10000, imonth = (idom%10000)/100;
 		idom %= 100;
 		Calendar cln = Calendar.getInstance();
 		int td = cln.get(Calendar.DAY_OF_MONTH), tm = cln.get(Calendar.MONTH) + 1, ty = cln.get(Calendar.YEAR);
