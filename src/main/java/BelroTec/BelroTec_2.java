@@ -78,7 +78,7 @@ public class BelroTec_2 extends MIDlet implements CommandListener
 		rangeField = new TextField("Años siguientes", "0", 3, TextField.NUMERIC);
 		dowGroup = new ChoiceGroup("Día de la semana", ChoiceGroup.EXCLUSIVE);
 		dowGroup.append("Cualquiera", null);
-		for(int i = 0; i < 7; i++)
+		for(int i = 0; i < DayNames.length; i++)
 			dowGroup.append(DayNames[i], null);
 		form = new Form("Buscar fechas");
 		form.append(dayField);
